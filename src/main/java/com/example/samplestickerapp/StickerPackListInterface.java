@@ -1,0 +1,4 @@
+package com.example.samplestickerapp;
+
+interface StickerPackListInterface {
+}
