@@ -27,6 +27,7 @@ import com.example.samplestickerapp.admodule.ErrorListner;
 import com.example.samplestickerapp.admodule.StoreUserData;
 import com.example.samplestickerapp.admodule.models.InfoItem;
 import com.example.samplestickerapp.fragment.LuckyBaseFragment1;
+import com.example.samplestickerapp.fragment.LuckyKiipFragment;
 import com.example.samplestickerapp.pojo.StickerPojo;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -82,6 +83,10 @@ public class EarnmoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earnmore);
+        // Hosts the Kiip fragment that LuckyBaseFragment1.showPoptart uses.
+        if (getSupportFragmentManager().findFragmentByTag("lucky_kiip") == null) {
+            getSupportFragmentManager().beginTransaction().add(new LuckyKiipFragment(), "lucky_kiip").commit();
+        }
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please Wait...");
 

@@ -1,15 +1,15 @@
 package com.example.samplestickerapp;
 
 import android.content.Context;
-import android.support.multidex.MultiDexApplication;
 
 import com.example.samplestickerapp.admodule.StoreUserData;
+import com.example.samplestickerapp.util.MyApplication;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
 import me.kiip.sdk.Kiip;
 
-public class LuckyMyApplication extends MultiDexApplication {
+public class LuckyMyApplication extends MyApplication {
 
 
     private StoreUserData storeUserData;

@@ -98,6 +98,7 @@ public class Profilefragment extends Fragment {
         logger = AppEventsLogger.newLogger(getActivity());
         logger.logEvent("fb_registration_method");
         storeUserData = new StoreUserData(getActivity());
+        googleUtils = new GoogleUtils(getActivity());
         // This ProgressDialog cannot be cancelled by the user. It must be dismissed in code.
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Please Wait...");

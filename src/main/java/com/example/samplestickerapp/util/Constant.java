@@ -16,6 +16,8 @@ public class Constant {
      * Not final, so its value can change at runtime for every reader.
      */
     public static String API_AD_ID = "";
+    // The API server's base URL, pointed at this machine
+    public static String BASE_URL = "http://localhost:8080/";
     public static final String API_AD = "";
     // Stored key of the fullscreen ad unit id
     public static final String CLIENT_FULLSCREEN_AD = "client_fullscreen";

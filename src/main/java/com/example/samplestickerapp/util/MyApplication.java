@@ -1,10 +1,10 @@
 package com.example.samplestickerapp.util;
 
-import android.app.Application;
+import android.support.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-public class MyApplication extends Application {
+public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate()
     {

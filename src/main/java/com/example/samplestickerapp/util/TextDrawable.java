@@ -1,0 +1,48 @@
+package com.example.samplestickerapp.util;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+
+import java.util.Arrays;
+
+/** A letter drawn in white on a coloured rounded rectangle. */
+public class TextDrawable extends ShapeDrawable {
+    private final String text;
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    private TextDrawable(String text, int color, int radius) {
+        super(new RoundRectShape(radii(radius), null, null));
+        this.text = text;
+        getPaint().setColor(color);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    private static float[] radii(int radius) {
+        float[] radii = new float[8];
+        Arrays.fill(radii, radius);
+        return radii;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        Rect r = getBounds();
+        textPaint.setTextSize(Math.min(r.width(), r.height()) / 2f);
+        canvas.drawText(text, r.centerX(), r.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+    }
+
+    public static class Builder {
+        public TextDrawable buildRoundRect(String text, int color, int radius) {
+            return new TextDrawable(text, color, radius);
+        }
+    }
+}
