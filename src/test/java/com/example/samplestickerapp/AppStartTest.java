@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -45,25 +46,46 @@ public class AppStartTest {
         System.out.println("Packs: " + (list == null ? "-" : texts(list)));
         System.out.println("Error: " + ((TextView) activity.findViewById(R.id.error_message)).getText());
 
-        // Fresco's native memory library can't be had here: decode the previews with its Java code instead
+        // Fresco's native memory library can't be had here: the previews are decoded by its Java code
         Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity).experiment().setNativeCodeDisabled(true).build());
         if (list != null) {
-            list.getAdapter().notifyDataSetChanged();
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            list.setAdapter(null);
+            list.getRecycledViewPool().clear();
+            list.setAdapter(adapter);
         }
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        draw(root);
+        TestSupport.waitFor(() -> imagesShown(root));
+        // the images fade in from their first draw, by the looper's clock
+        draw(root);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitFor(() -> false);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(root);
         File png = new File("target/home-screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static boolean imagesShown(View view) {
+        if (view instanceof SimpleDraweeView) {
+            return ((SimpleDraweeView) view).getHierarchy().hasImage();
+        }
+        boolean shown = true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown &= imagesShown(((ViewGroup) view).getChildAt(i));
+        }
+        return shown;
+    }
+
+    private static Bitmap draw(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static List<String> texts(View view) {
