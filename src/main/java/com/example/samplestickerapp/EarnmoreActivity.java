@@ -145,6 +145,9 @@ public class EarnmoreActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dialog.dismiss();
                 try {
+                    if (response.body() == null) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     String source = response.body().string();
 
                     stickerPojo = new Gson().fromJson(source, StickerPojo.class);
@@ -152,6 +155,7 @@ public class EarnmoreActivity extends AppCompatActivity {
                     recyclerView.setAdapter(stickerlistAdapter);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(EarnmoreActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -150,7 +150,7 @@ public class Homefragment extends Fragment {
                 }
             } catch (Exception e) {
                 Log.e("fragment", "error fetching sticker packs", e);
-                return new Pair<>(e.getMessage(), null);
+                return new Pair<>(e.getMessage() != null ? e.getMessage() : e.toString(), null);
             }
         }
 

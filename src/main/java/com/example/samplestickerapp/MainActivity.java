@@ -242,6 +242,8 @@ public class MainActivity extends AppCompatActivity {
             DrawerDataContainer drawerDataContainer4=new DrawerDataContainer(3,"Update",R.drawable.update);
             DrawerDataContainer drawerDataContainer5=new DrawerDataContainer(4,"How it work",R.drawable.howit);
             DrawerDataContainer drawerDataContainer6=new DrawerDataContainer(5,"Support",R.drawable.img_support);
+            // row 0 is the header, as the first "Invite & Earn" is when logged in
+            drawerdatalist.add(drawerDataContainer);
             drawerdatalist.add(drawerDataContainer);
             drawerdatalist.add(drawerDataContainer2);
             drawerdatalist.add(drawerDataContainer3);
@@ -454,8 +456,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            DrawerDataContainer drawerDataContainer = drawerdatalist.get(position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
+            DrawerDataContainer drawerDataContainer = drawerdatalist.get(adapterPosition);
+            // Logged out, the items' click positions count from the row below the header
+            final int position = storeUserData.getString("user_id").equals("") ? adapterPosition - 1 : adapterPosition;
 
             if (holder instanceof ViewHeader) {
 
@@ -525,15 +529,17 @@ public class MainActivity extends AppCompatActivity {
                             } else if (position == 2) {
                                 if (storeUserData.getString("user_id").equals("")) {
                                     Intent i = new Intent(Intent.ACTION_SEND);
-                                    String[] TO = {"", "mailto:support@helpdesk.example"};
+                                    String[] TO = {"support@helpdesk.example"};
                                     String[] CC = {
                                             "user3@mail.example",
                                             "user4@mail.example",
                                     };
                                     String[] BCC = {"user5@mail.example"};
                                     i.putExtra(Intent.EXTRA_EMAIL, TO);
+                                    i.putExtra(Intent.EXTRA_CC, CC);
+                                    i.putExtra(Intent.EXTRA_BCC, BCC);
                                     i.putExtra(Intent.EXTRA_SUBJECT, "My subject");
-                                    i.setType("plain/text");
+                                    i.setType("text/plain");
                                     i.putExtra(Intent.EXTRA_TEXT, "My message body.");
                                     startActivity(i);
                                 } else {
@@ -571,15 +577,17 @@ public class MainActivity extends AppCompatActivity {
                             } else if (position == 6) {
                                 if (storeUserData.getString("user_id").equals("")) {
                                     Intent i = new Intent(Intent.ACTION_SEND);
-                                    String[] TO = {"", "mailto:support@helpdesk.example"};
+                                    String[] TO = {"support@helpdesk.example"};
                                     String[] CC = {
                                             "user3@mail.example",
                                             "user4@mail.example",
                                     };
                                     String[] BCC = {"user5@mail.example"};
                                     i.putExtra(Intent.EXTRA_EMAIL, TO);
+                                    i.putExtra(Intent.EXTRA_CC, CC);
+                                    i.putExtra(Intent.EXTRA_BCC, BCC);
                                     i.putExtra(Intent.EXTRA_SUBJECT, "My subject");
-                                    i.setType("plain/text");
+                                    i.setType("text/plain");
                                     i.putExtra(Intent.EXTRA_TEXT, "My message body.");
                                     startActivity(i);
                                 } else {
@@ -588,15 +596,17 @@ public class MainActivity extends AppCompatActivity {
 
                             } else if (position == 7) {
                                 Intent i = new Intent(Intent.ACTION_SEND);
-                                String[] TO = {"", "mailto:support@helpdesk.example"};
+                                String[] TO = {"support@helpdesk.example"};
                                 String[] CC = {
                                         "user3@mail.example",
                                         "user4@mail.example",
                                 };
                                 String[] BCC = {"user5@mail.example"};
                                 i.putExtra(Intent.EXTRA_EMAIL, TO);
+                                i.putExtra(Intent.EXTRA_CC, CC);
+                                i.putExtra(Intent.EXTRA_BCC, BCC);
                                 i.putExtra(Intent.EXTRA_SUBJECT, "My subject");
-                                i.setType("plain/text");
+                                i.setType("text/plain");
                                 i.putExtra(Intent.EXTRA_TEXT, "My message body.");
                                 startActivity(i);
                             }
@@ -714,7 +724,7 @@ public class MainActivity extends AppCompatActivity {
                         new StoreUserData(MainActivity.this).setString("isLoggedIn", "login");
 
                         if (loginItem.getData().getIsSingup() == 1) {
-                            logCompletedRegistrationEvent(AppEventsConstants.EVENT_PARAM_REGISTRATION_METHOD);
+                            logCompletedRegistrationEvent(type);
 
                             showReferralPopup();
                         } else {

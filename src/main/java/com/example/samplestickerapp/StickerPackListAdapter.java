@@ -409,7 +409,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onAdClicked(Ad ad) {
                     // Ad clicked callback
                     Log.d(TAG, "Interstitial ad clicked!");
-                    if (storeUserData.getString("taskon_type").equals("click") || storeUserData.getString("taskon").equals("fullscreen")) {
+                    if (storeUserData.getString("taskon_type").equals("click") && storeUserData.getString("taskon").equals("fullscreen")) {
                         ad_left_timer.start();
                     } else if (storeUserData.getString("taskon_type").equals("install")) {
                         if (storeUserData.getString("taskon").equals("fullscreen")) {

@@ -1,5 +1,6 @@
 package com.example.samplestickerapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +123,7 @@ public class AccountTest {
         click(p, R.id.ll_rate);
         assertEquals("market://details?id=" + PKG, next(a).getDataString());
         click(p, R.id.ll_feedback);
-        assertEquals(Intent.ACTION_SEND, next(a).getAction());
+        assertSupportMail(next(a));
         assertTrue(TestSupport.waitFor(() -> !data("update_version").isEmpty()));
         click(p, R.id.ll_howitwork);
         assertEquals("https://example.com/how-it-works", next(a).getDataString());
@@ -130,6 +131,10 @@ public class AccountTest {
         assertEquals("https://t.me/joinchat/EXAMPLE_INVITE_CODE", next(a).getDataString());
         click(p, R.id.ll_update);
         assertEquals("Update not available", ShadowToast.getTextOfLatestToast());
+        new StoreUserData(a).setString("update_version", "");
+        ShadowToast.reset();
+        click(p, R.id.ll_update);
+        assertEquals("no version stored", "Update not available", ShadowToast.getTextOfLatestToast());
         click(p, R.id.ll_logout);
         assertEquals("", data("user_id"));
         assertMain(next(a));
@@ -160,16 +165,20 @@ public class AccountTest {
         assertEquals("A new version of the app is available.", text(d.getWindow().getDecorView(), android.R.id.message));
     }
 
-    // Job 18: drawer logged out: Rate -> store, Feedback -> mail
+    // Job 18: drawer logged out: below the header Notification, Rate -> store, Feedback -> mail
     @Test
     public void drawerLoggedOut() {
         MainActivity a = start(null);
-        View rate = drawerRow(a, 1);
+        View notification = drawerRow(a, 1);
+        assertEquals("Notification", text(notification, R.id.tvdrawertitle));
+        notification.performClick();
+        assertEquals(NotificationActivity.class.getName(), next(a).getComponent().getClassName());
+        View rate = drawerRow(a, 2);
         assertEquals("Rate Us", text(rate, R.id.tvdrawertitle));
         rate.performClick();
         assertEquals("market://details?id=" + PKG, next(a).getDataString());
-        drawerRow(a, 2).performClick();
-        assertEquals(Intent.ACTION_SEND, next(a).getAction());
+        drawerRow(a, 3).performClick();
+        assertSupportMail(next(a));
     }
 
     // Job 18: drawer logged in: Wallet, Team, Logout
@@ -251,6 +260,12 @@ public class AccountTest {
 
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void assertSupportMail(Intent i) {
+        assertEquals(Intent.ACTION_SEND, i.getAction());
+        assertEquals("text/plain", i.getType());
+        assertArrayEquals(new String[]{"support@helpdesk.example"}, i.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     private static void assertMain(Intent i) {

@@ -179,6 +179,24 @@ public class EarnMoreTest {
         assertEquals(0.5, TestSupport.server.balance(user), 1e-9);
     }
 
+    // Job 11 rule: a click on the fallback interstitial of an impression task starts no bonus timer.
+    @Test
+    public void impressionTaskAdClickPaysNothing() throws Exception {
+        login("taskon_type", "imp", "taskon", "fullscreen");
+        ActivityController<MainActivity> c = main();
+        RecyclerView list = packList(c.get());
+        AdUtils.isAdmobFull = false;
+        com.facebook.ads.InterstitialAd.clickNextShow = true;
+        list.getChildAt(0).performClick();
+        idle(0);
+        assertFalse("fallback interstitial shown and clicked", com.facebook.ads.InterstitialAd.clickNextShow);
+        assertDetailsOpened(c.get());
+        c.pause();
+        idle(31);
+        quiet();
+        assertEquals(Collections.emptyList(), TestSupport.server.history(user));
+    }
+
     private void login(String... values) {
         TestSupport.host();
         user = TestSupport.server.createUser("T4", "t4@example.com", "t4-" + System.nanoTime(), "");

@@ -33,6 +33,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
 
@@ -117,7 +119,7 @@ public class LibraryTest {
         }
     }
 
-    // Failed answers: status "0" reaches onLoaded with the message; no server -> onFailed; offers -> toast
+    // Failed answers: status "0" reaches onLoaded with the message; no server -> onFailed; offers, no server or HTTP error -> toast
     @Test
     public void failedServerAnswers() throws Exception {
         TestSupport.host();
@@ -145,6 +147,19 @@ public class LibraryTest {
         Robolectric.buildActivity(EarnmoreActivity.class).setup();
         assertTrue(TestSupport.waitFor(() ->
                 "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast())));
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", e -> {
+            e.sendResponseHeaders(500, -1);
+            e.close();
+        });
+        failing.start();
+        Constant.BASE_URL = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        ShadowToast.reset();
+        Robolectric.buildActivity(EarnmoreActivity.class).setup();
+        assertTrue("HTTP error", TestSupport.waitFor(() ->
+                "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast())));
+        failing.stop(0);
     }
 
     private Object[] call(HashMap<String, String> p) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,6 +100,7 @@ public class OfferTest {
     }
 
     // Job 6: balance + team count; cards open their screens, an interstitial first while the day's counter % 4 == 0
+    // (no ad loaded: the screen all the same)
     @Test
     public void offerTabShowsBalanceTeamAndCardsOpenScreens() {
         String a = user("Olga", null);
@@ -130,6 +132,14 @@ public class OfferTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(WalletActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         assertEquals(5, s.getInt(key));
+
+        s.setString("client_fullscreen", "");
+        s.setInt(key, 8);
+        assertNull("ad asked for", clicked(m, m.findViewById(R.id.ll_team)));
+        shadowOf(getMainLooper()).idle();
+        assertFalse("no ad loaded: wait dialog gone", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(MyTeamActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(9, s.getInt(key));
     }
 
     // Job 12: the wallet shows the server's current balance

@@ -110,8 +110,8 @@ Map<String,String> map;
             @Override
             public void onClick(View view) {
                 // The counter is keyed by Constant.DATE and rises only when an interstitial
-                // closes, not on direct opens. An ad shows only while the count is a multiple of
-                // 4, e.g. 0 shows an ad, 1 opens the screen directly.
+                // closes or fails to load, not on direct opens. An ad shows only while the count
+                // is a multiple of 4, e.g. 0 shows an ad, 1 opens the screen directly.
                 if (storeUserData.getInt("adcount"+Constant.DATE)%4==0) {
                     showad("ll_offer");
                 } else {
@@ -196,7 +196,8 @@ Map<String,String> map;
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
 
-                // fall back to a Facebook banner
+                // fall back to a Facebook banner; one from an earlier failed refresh is replaced
+                linear.removeView(facebook_adView);
                 facebook_adView = new com.facebook.ads.AdView(getActivity(), getActivity().getString(R.string.fb_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
                 // Find the Ad Container
@@ -290,7 +291,7 @@ Map<String,String> map;
      * that string picks the screen to open, and an unknown string opens nothing.
      */
     private void showad(final String type) {
-        // The progress dialog stays up until the interstitial loads or is closed.
+        // The progress dialog stays up until the interstitial loads, fails to load or is closed.
         dialog.show();
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(storeUserData.getString("client_fullscreen"));
@@ -332,6 +333,8 @@ Map<String,String> map;
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
+                // no ad: go on as if it had closed
+                onAdClosed();
             }
 
             @Override

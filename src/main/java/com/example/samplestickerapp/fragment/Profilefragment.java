@@ -144,12 +144,14 @@ public class Profilefragment extends Fragment {
 
                 final Intent intent = new Intent(Intent.ACTION_SEND);
 
-                String[] recipients = {"", ""};
+                String[] recipients = {"support@helpdesk.example"};
                 String[] CC = {"user3@mail.example", "user4@mail.example"};
                 String[] BCC = {"user5@mail.example"};
                 intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                intent.putExtra(Intent.EXTRA_CC, CC);
+                intent.putExtra(Intent.EXTRA_BCC, BCC);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "My subject");
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, "My message body.");
                 getActivity().startActivity(intent);
 
@@ -183,11 +185,15 @@ public class Profilefragment extends Fragment {
             public void onClick(View v) {
 
 
-                // update_version must hold a plain integer string. Integer.parseInt throws
-                // NumberFormatException on an empty or non-numeric value, and nothing here catches
-                // it. For example, a stored "12" against an installed versionCode of 11 opens the
-                // update dialog.
-                int version = Integer.parseInt(storeUserData.getString("update_version"));
+                // update_version holds a plain integer string once the settings are loaded; an
+                // empty or non-numeric value counts as no known update. For example, a stored "12"
+                // against an installed versionCode of 11 opens the update dialog.
+                int version;
+                try {
+                    version = Integer.parseInt(storeUserData.getString("update_version"));
+                } catch (NumberFormatException e) {
+                    version = 0;
+                }
 
                 String message = storeUserData.getString("update_message");
                 String skip = storeUserData.getString("update_skip");
@@ -256,7 +262,9 @@ public class Profilefragment extends Fragment {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
 
-                // Fall back to a Facebook banner in the same container
+                // Fall back to a Facebook banner in the same container; one from an earlier
+                // failed refresh is replaced
+                linear.removeView(facebook_adView);
                 facebook_adView = new com.facebook.ads.AdView(getActivity(), getActivity().getString(R.string.fb_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
                 // This is the same view id as linear, so the Facebook banner is appended after the
@@ -385,7 +393,7 @@ public class Profilefragment extends Fragment {
                         // registration event and offers the referral popup instead of restarting
                         // MainActivity.
                         if (session.getData().getIsSingup() == 1) {
-                            logCompletedRegistrationEvent("fb_registration_method");
+                            logCompletedRegistrationEvent(type);
 
                             showReferralPopup();
 

@@ -36,6 +36,11 @@ public class AdUtils {
      * -1 marks a type that has not been set yet.
      */
     public static int type = -1;
+    /**
+     * Native loads that failed in a row; a loaded ad resets it.
+     */
+    private static int nativeFailures = 0;
+    private static final int NATIVE_RETRIES = 3;
 
     /* *
      * small == 2 inflates the big native layout, anything else the small one
@@ -55,8 +60,11 @@ public class AdUtils {
                 public void onError(Ad ad, AdError error) {
                     // Native ad failed to load, retry
                     Log.e(TAG, "Native ad failed to load: " + error.getErrorMessage());
-                    // Each failure starts a new request with the same arguments. Retries are
-                    // neither counted nor delayed.
+                    // Each failure starts a new request with the same arguments, while no more
+                    // than NATIVE_RETRIES loads in a row have failed.
+                    if (++nativeFailures > NATIVE_RETRIES) {
+                        return;
+                    }
                     try {
                         AdUtils.loadNativeAd(context, small, frameLayout);
                     } catch (Exception e) {
@@ -68,6 +76,7 @@ public class AdUtils {
                 public void onAdLoaded(Ad ad) {
                     // Native ad is loaded and ready to be displayed
                     Log.d(TAG, "Native ad is loaded and ready to be displayed!");
+                    nativeFailures = 0;
                     // Race condition, load() called again before last ad was displayed
                     if (nativeAd == null || nativeAd != ad) {
                         return;
