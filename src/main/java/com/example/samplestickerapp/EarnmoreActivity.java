@@ -155,7 +155,7 @@ public class EarnmoreActivity extends AppCompatActivity {
                     recyclerView.setAdapter(stickerlistAdapter);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(EarnmoreActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                    onFailure(call, e);
                 }
             }
 
