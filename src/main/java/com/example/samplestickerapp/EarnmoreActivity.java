@@ -114,7 +114,7 @@ public class EarnmoreActivity extends AppCompatActivity {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ll_video.setOnClickListener(new View.OnClickListener() {

@@ -26,10 +26,10 @@ public class InviteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
         storeUserData = new StoreUserData(this);
-        txt_code = (TextView) findViewById(R.id.txt_code);
-        txt_refer_bonus = (TextView) findViewById(R.id.txt_refer_bonus);
-        btn_share = (Button) findViewById(R.id.btn_share);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        txt_code = findViewById(R.id.txt_code);
+        txt_refer_bonus = findViewById(R.id.txt_refer_bonus);
+        btn_share = findViewById(R.id.btn_share);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

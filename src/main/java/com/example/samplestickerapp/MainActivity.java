@@ -105,15 +105,15 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
 
 
-        drawerView = (DrawerLayout) findViewById(R.id.drawerView);
-        img_menu = (ImageView) findViewById(R.id.img_menu);
-        rec_drawer = (RecyclerView) findViewById(R.id.rec_drawer);
-        header = (RelativeLayout) findViewById(R.id.header);
+        drawerView = findViewById(R.id.drawerView);
+        img_menu = findViewById(R.id.img_menu);
+        rec_drawer = findViewById(R.id.rec_drawer);
+        header = findViewById(R.id.header);
         Fresco.initialize(this);
         mainActivity = this;
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
-        tabLayout = (CommonTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         mFragments.clear();
         mFragments.add(new Homefragment());
         if (!storeUserData.getString("user_id").equals("")) {
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        linear = (LinearLayout) findViewById(R.id.adView);
+        linear = findViewById(R.id.adView);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(storeUserData.getString("client_banner"));
@@ -658,9 +658,9 @@ public class MainActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                rel_drawer_item = (RelativeLayout) itemView.findViewById(R.id.rel_drawer_item);
-                ivdraweritem = (ImageView) itemView.findViewById(R.id.ivdraweritem);
-                tvdrawertitle = (TextView) itemView.findViewById(R.id.tvdrawertitle);
+                rel_drawer_item = itemView.findViewById(R.id.rel_drawer_item);
+                ivdraweritem = itemView.findViewById(R.id.ivdraweritem);
+                tvdrawertitle = itemView.findViewById(R.id.tvdrawertitle);
             }
 
         }
@@ -673,10 +673,10 @@ public class MainActivity extends AppCompatActivity {
             public ViewHeader(View itemView) {
                 super(itemView);
 
-                rel_header_drawer = (RelativeLayout) itemView.findViewById(R.id.rel_header_drawer);
-                txtDrawerUserName = (TextView) itemView.findViewById(R.id.txt_drawer_user_name);
-                txt_drawer_user_email = (TextView) itemView.findViewById(R.id.txt_drawer_user_email);
-                login = (LinearLayout) itemView.findViewById(R.id.login);
+                rel_header_drawer = itemView.findViewById(R.id.rel_header_drawer);
+                txtDrawerUserName = itemView.findViewById(R.id.txt_drawer_user_name);
+                txt_drawer_user_email = itemView.findViewById(R.id.txt_drawer_user_email);
+                login = itemView.findViewById(R.id.login);
             }
         }
     }
@@ -771,10 +771,10 @@ public class MainActivity extends AppCompatActivity {
         alert.setCancelable(true);
         alert.setCanceledOnTouchOutside(true);
 
-        ImageView img_close = (ImageView) dialogView.findViewById(R.id.img_close);
-        EditText referral_id = (EditText) dialogView.findViewById(R.id.referral_id);
-        Button btn_submit = (Button) dialogView.findViewById(R.id.btn_redeem);
-        EditText referral_number = (EditText) dialogView.findViewById(R.id.referral_number);
+        ImageView img_close = dialogView.findViewById(R.id.img_close);
+        EditText referral_id = dialogView.findViewById(R.id.referral_id);
+        Button btn_submit = dialogView.findViewById(R.id.btn_redeem);
+        EditText referral_number = dialogView.findViewById(R.id.referral_number);
 
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

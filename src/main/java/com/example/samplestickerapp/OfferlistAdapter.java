@@ -39,13 +39,13 @@ public class OfferlistAdapter extends RecyclerView.Adapter<OfferlistAdapter.MyVi
          */
         public MyViewHolder(View view) {
             super(view);
-            txt_name = (TextView) view.findViewById(R.id.txt_name);
-            txt_publisher = (TextView) view.findViewById(R.id.txt_publisher);
-            txt_size = (TextView) view.findViewById(R.id.txt_size);
-            img_sticker = (ImageView) view.findViewById(R.id.img_sticker);
-            ll_detail = (LinearLayout) view.findViewById(R.id.ll_detail);
-            ll_install = (LinearLayout) view.findViewById(R.id.ll_install);
-            crd_details = (CardView) view.findViewById(R.id.crd_details);
+            txt_name = view.findViewById(R.id.txt_name);
+            txt_publisher = view.findViewById(R.id.txt_publisher);
+            txt_size = view.findViewById(R.id.txt_size);
+            img_sticker = view.findViewById(R.id.img_sticker);
+            ll_detail = view.findViewById(R.id.ll_detail);
+            ll_install = view.findViewById(R.id.ll_install);
+            crd_details = view.findViewById(R.id.crd_details);
         }
     }
 

@@ -30,15 +30,15 @@ public class WalletActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         storeUserData = new StoreUserData(this);
-        txt_balance = (TextView) findViewById(R.id.txt_balance);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        txt_balance = findViewById(R.id.txt_balance);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        linear = (LinearLayout) findViewById(R.id.adView);
+        linear = findViewById(R.id.adView);
         linear.addView(Util.getAdview(this));
         callbalanceapi();
     }

@@ -94,14 +94,14 @@ Map<String,String> map;
         storeUserData = new StoreUserData(getActivity());
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Please Wait...");
-        txt_balance = (TextView) view.findViewById(R.id.txt_balance);
-        txt_team = (TextView) view.findViewById(R.id.txt_team);
+        txt_balance = view.findViewById(R.id.txt_balance);
+        txt_team = view.findViewById(R.id.txt_team);
 
         ll_wallet = view.findViewById(R.id.ll_wallet);
         ll_invite = view.findViewById(R.id.ll_invite);
         ll_notifiation = view.findViewById(R.id.ll_notification);
         ll_myteam = view.findViewById(R.id.ll_team);
-        ll_offer = (RelativeLayout) view.findViewById(R.id.ll_earnmore);
+        ll_offer = view.findViewById(R.id.ll_earnmore);
 
 
 
@@ -183,7 +183,7 @@ Map<String,String> map;
         longurl = Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())
                 .buildUpon().appendQueryParameter("referrer", storeUserData.getString("user_id")).build().toString();
         Log.d("url", longurl);
-        linear = (LinearLayout) view.findViewById(R.id.adView1);
+        linear = view.findViewById(R.id.adView1);
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         // The ad unit id comes from stored user data under "client_banner".
@@ -201,7 +201,7 @@ Map<String,String> map;
                 facebook_adView = new com.facebook.ads.AdView(getActivity(), getActivity().getString(R.string.fb_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
                 // Find the Ad Container
-                liner_facebook = (LinearLayout) view.findViewById(R.id.adView1);
+                liner_facebook = view.findViewById(R.id.adView1);
 
                 // Add the ad view to the fragment layout
                 liner_facebook.addView(facebook_adView);

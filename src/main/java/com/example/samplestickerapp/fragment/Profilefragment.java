@@ -103,16 +103,16 @@ public class Profilefragment extends Fragment {
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Please Wait...");
         dialog.setCancelable(false);
-        login = (LinearLayout) view.findViewById(R.id.login);
-        txt_drawer_user_name = (TextView) view.findViewById(R.id.txt_drawer_user_name);
-        txt_drawer_user_email = (TextView) view.findViewById(R.id.txt_drawer_user_email);
-        iv_logout = (ImageView) view.findViewById(R.id.iv_logout);
-        ll_rate = (CardView) view.findViewById(R.id.ll_rate);
-        ll_feedback = (CardView) view.findViewById(R.id.ll_feedback);
-        ll_update = (CardView) view.findViewById(R.id.ll_update);
-        ll_logout = (CardView) view.findViewById(R.id.ll_logout);
-        ll_howitwork = (CardView) view.findViewById(R.id.ll_howitwork);
-        ll_support = (CardView) view.findViewById(R.id.ll_support);
+        login = view.findViewById(R.id.login);
+        txt_drawer_user_name = view.findViewById(R.id.txt_drawer_user_name);
+        txt_drawer_user_email = view.findViewById(R.id.txt_drawer_user_email);
+        iv_logout = view.findViewById(R.id.iv_logout);
+        ll_rate = view.findViewById(R.id.ll_rate);
+        ll_feedback = view.findViewById(R.id.ll_feedback);
+        ll_update = view.findViewById(R.id.ll_update);
+        ll_logout = view.findViewById(R.id.ll_logout);
+        ll_howitwork = view.findViewById(R.id.ll_howitwork);
+        ll_support = view.findViewById(R.id.ll_support);
 
         ll_support.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +236,7 @@ public class Profilefragment extends Fragment {
         // up, because it toggles all of them.
         checkeddata();
         // linear must be assigned before loadBanner1, which adds the AdView to it.
-        linear = (LinearLayout) view.findViewById(R.id.adView1);
+        linear = view.findViewById(R.id.adView1);
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(storeUserData.getString("client_banner"));
@@ -269,7 +269,7 @@ public class Profilefragment extends Fragment {
 
                 // This is the same view id as linear, so the Facebook banner is appended after the
                 // Google AdView in one LinearLayout.
-                liner_facebook = (LinearLayout) view.findViewById(R.id.adView1);
+                liner_facebook = view.findViewById(R.id.adView1);
                 liner_facebook.addView(facebook_adView);
                 facebook_adView.loadAd();
                 facebook_adView.setAdListener(new com.facebook.ads.AdListener() {
@@ -442,10 +442,10 @@ public class Profilefragment extends Fragment {
         alert.setCancelable(true);
         alert.setCanceledOnTouchOutside(true);
 
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
-        final EditText referral_id = (EditText) dialog.findViewById(R.id.referral_id);
-        final Button btn_redeem = (Button) dialog.findViewById(R.id.btn_redeem);
-        final EditText referral_number = (EditText) dialog.findViewById(R.id.referral_number);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
+        final EditText referral_id = dialog.findViewById(R.id.referral_id);
+        final Button btn_redeem = dialog.findViewById(R.id.btn_redeem);
+        final EditText referral_number = dialog.findViewById(R.id.referral_number);
 
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -136,17 +136,17 @@ public class AdUtils {
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
             // Both layouts must contain every id looked up below. A missing one throws, and the
             // catch stops the binding there.
-            LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
             // Index 0 puts the AdChoices icon before any other child of the container.
             adChoicesContainer.addView(adChoicesView, 0);
 
-            AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-            TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-            MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-            TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-            TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-            Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+            AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+            Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
