@@ -16,7 +16,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -173,8 +172,6 @@ public class EarnmoreActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
             linear.addView(adView);
 
         } catch (Exception e) {
@@ -277,7 +274,6 @@ public class EarnmoreActivity extends AppCompatActivity {
         alert.setCanceledOnTouchOutside(true);
 
         ImageView imgClose = layoutView.findViewById(R.id.img_close);
-        LinearLayout adLayout = layoutView.findViewById(R.id.ad_layout);
 
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -327,10 +327,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadBanner1(AdView adView) {
         try {
-            AdRequest fundedRequestNew = new AdRequest.Builder().build();
-            adView.loadAd(fundedRequestNew);
-            LinearLayout.LayoutParams adParams =
-                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             linear.addView(adView);
 
         } catch (Exception e) {

@@ -251,7 +251,6 @@ Map<String,String> map;
             mAdView1.loadAd(new AdRequest.Builder().build());
 
 
-            LinearLayout.LayoutParams mAdParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linear.addView(mAdView1);
         } catch (Exception e) {
             e.printStackTrace();

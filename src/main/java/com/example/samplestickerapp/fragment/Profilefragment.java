@@ -206,11 +206,9 @@ public class Profilefragment extends Fragment {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                int versionNumber = version;
-                int currentVersionNumber = pInfo.versionCode;
                 // The comparison is strict, so a stored version equal to the installed versionCode
                 // shows the "Update not available" toast.
-                if (versionNumber > currentVersionNumber) {
+                if (version > pInfo.versionCode) {
                     showUpdateDialog(message, skip, update_link);
                 } else {
 
@@ -335,8 +333,6 @@ public class Profilefragment extends Fragment {
 
             myAdView.loadAd(adRequest);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linear.addView(myAdView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -563,10 +559,7 @@ public class Profilefragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppUpdaterUtils appUpdaterUtils = null;
-
-
-                    appUpdaterUtils = new AppUpdaterUtils(getActivity())
+                    AppUpdaterUtils appUpdaterUtils = new AppUpdaterUtils(getActivity())
                             .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                             .withListener(new AppUpdaterUtils.UpdateListener() {
                                 public boolean isCompulsory;

@@ -20,10 +20,8 @@ public class Util {
      */
     public static AdRequest getAdRequest()
     {
-        final AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .build();
-
-        return adRequest;
     }
 
     public static int getInstalledAppCount(Context context)
