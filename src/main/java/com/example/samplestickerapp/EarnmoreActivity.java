@@ -64,7 +64,7 @@ public class EarnmoreActivity extends AppCompatActivity {
     private RewardedVideoAd rewardedVideoAd;
     private Poptart poptart;
     StickerPojo stickerPojo;
-    OfferlistAdapter stickerlistAdapter;
+    OfferlistAdapter offerlistAdapter;
 
     private CountDownTimer ad_left_timer = new CountDownTimer(15000, 1000) {
         @Override
@@ -125,20 +125,20 @@ public class EarnmoreActivity extends AppCompatActivity {
         ll_keep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KippInit(storeUserData.getString("KIIP_MOMENT_ID"), true);
+                KiipInit(storeUserData.getString("KIIP_MOMENT_ID"), true);
             }
         });
         linear = findViewById(R.id.adView);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(storeUserData.getString("client_banner"));
-        loadBanner1(adView);
+        loadBanner(adView);
         calloffer();
     }
 
     private void calloffer() {
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<ResponseBody> call = service.getAllPhotos(getPackageName());
+        Call<ResponseBody> call = service.getAppDetails(getPackageName());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -150,8 +150,8 @@ public class EarnmoreActivity extends AppCompatActivity {
                     String source = response.body().string();
 
                     stickerPojo = new Gson().fromJson(source, StickerPojo.class);
-                    stickerlistAdapter = new OfferlistAdapter(stickerPojo, EarnmoreActivity.this);
-                    recyclerView.setAdapter(stickerlistAdapter);
+                    offerlistAdapter = new OfferlistAdapter(stickerPojo, EarnmoreActivity.this);
+                    recyclerView.setAdapter(offerlistAdapter);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onFailure(call, e);
@@ -167,7 +167,7 @@ public class EarnmoreActivity extends AppCompatActivity {
 
     }
 
-    private void loadBanner1(AdView adView) {
+    private void loadBanner(AdView adView) {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -228,7 +228,7 @@ public class EarnmoreActivity extends AppCompatActivity {
         });
     }
 
-    public void KippInit(final String momentId, final boolean isOpen) {
+    public void KiipInit(final String momentId, final boolean isOpen) {
         try {
             if (dialog != null && !dialog.isShowing()) dialog.show();
             final Double multiplier = 1.0;

@@ -14,6 +14,6 @@ public interface GetDataService {
      */
     @FormUrlEncoded
     @POST("get_app_details.php")
-    Call<ResponseBody> getAllPhotos(@Field("packge_name") String packge_name);
+    Call<ResponseBody> getAppDetails(@Field("packge_name") String packge_name);
 
 }

@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(storeUserData.getString("client_banner"));
-        loadBanner1(adView);
+        loadBanner(adView);
     }
 
     private void openAndCloseDrawer() {
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
 
     LinearLayout linear;
 
-    private void loadBanner1(AdView adView) {
+    private void loadBanner(AdView adView) {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -66,11 +66,11 @@ public class MyTeamActivity extends AppCompatActivity {
         customLoader.show();
         new AddShow(). handleCall(MyTeamActivity.this, 10019, new HashMap<String, String>(), new ErrorListner() {
             @Override
-            public void onLoaded(Object s) {
-                Log.d("getLevelApi", " onLoaded : " + s.toString());
+            public void onLoaded(Object object) {
+                Log.d("getLevelApi", " onLoaded : " + object.toString());
 
                 // Here the loaded object is treated as JSON text and parsed with Gson.
-                NetworkPojo networkPojo = new Gson().fromJson(s.toString(), NetworkPojo.class);
+                NetworkPojo networkPojo = new Gson().fromJson(object.toString(), NetworkPojo.class);
                 customLoader.dismiss();
                 // Only status "1" updates the screen. Any other status leaves the previous levels
                 // and totals in place.

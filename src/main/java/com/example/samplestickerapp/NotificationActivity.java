@@ -57,9 +57,9 @@ public class NotificationActivity extends AppCompatActivity {
         // rather than JSON text.
         new AddShow().handleCall(NotificationActivity.this, 10016, new HashMap<String, String>(), new ErrorListner() {
             @Override
-            public void onLoaded(Object s) {
+            public void onLoaded(Object object) {
 
-                NotificationItem notificationPojo = (NotificationItem)s;
+                NotificationItem notificationPojo = (NotificationItem)object;
                 customLoader.dismiss();
                 // Any status other than "1" leaves the list empty, and no message is shown.
                 if (notificationPojo.getStatus().equals("1")) {

@@ -251,9 +251,9 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private static void callAddCoinApi(String s) {
+    private static void callAddCoinApi(String title) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("title", s);
+        hashMap.put("title", title);
         hashMap.put("amount", "0.5");
         new AddShow().handleCall(context, 10012, hashMap, new ErrorListner() {
             @Override

@@ -188,7 +188,7 @@ Map<String,String> map;
         adView.setAdSize(AdSize.SMART_BANNER);
         // The ad unit id comes from stored user data under "client_banner".
         adView.setAdUnitId(storeUserData.getString("client_banner"));
-        loadBanner1(adView);
+        loadBanner(adView);
 
         // If the AdMob banner fails, a Facebook banner is added to the same adView1 container.
         adView.setAdListener(new AdListener() {
@@ -246,12 +246,12 @@ Map<String,String> map;
      * Starts the banner request, then attaches the view to the adView1 container. Any exception is
      * printed and swallowed, so the page still builds without a banner.
      */
-    private void loadBanner1(AdView mAdView1) {
+    private void loadBanner(AdView adView) {
         try {
-            mAdView1.loadAd(new AdRequest.Builder().build());
+            adView.loadAd(new AdRequest.Builder().build());
 
 
-            linear.addView(mAdView1);
+            linear.addView(adView);
         } catch (Exception e) {
             e.printStackTrace();
         }

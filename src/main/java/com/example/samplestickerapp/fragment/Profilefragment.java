@@ -233,12 +233,12 @@ public class Profilefragment extends Fragment {
         // This must run after login, the user-name and email TextViews and ll_logout are looked
         // up, because it toggles all of them.
         checkeddata();
-        // linear must be assigned before loadBanner1, which adds the AdView to it.
+        // linear must be assigned before loadBanner, which adds the AdView to it.
         linear = view.findViewById(R.id.adView1);
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(storeUserData.getString("client_banner"));
-        loadBanner1(adView);
+        loadBanner(adView);
 
 
         // Same logout sequence as the ll_logout card.
@@ -253,7 +253,7 @@ public class Profilefragment extends Fragment {
             }
         });
 
-        // This listener is attached after loadBanner1 has already started the request. On failure
+        // This listener is attached after loadBanner has already started the request. On failure
         // a Facebook banner is added to the same container, and the Google AdView stays in it.
         adView.setAdListener(new AdListener() {
             @Override
@@ -326,7 +326,7 @@ public class Profilefragment extends Fragment {
      * The ad request is issued before the view is attached to the container. Any exception from
      * loading or adding is printed and the screen still builds.
      */
-    private void loadBanner1(AdView myAdView) {
+    private void loadBanner(AdView myAdView) {
         try {
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -426,11 +426,9 @@ public class Profilefragment extends Fragment {
 
 
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        // This local View named dialog hides the ProgressDialog field of the same name inside this
-        // method.
-        View dialog = getLayoutInflater().inflate(R.layout.add_referral_dialog, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.add_referral_dialog, null);
 
-        dialogBuilder.setView(dialog);
+        dialogBuilder.setView(dialogView);
 
         alert = dialogBuilder.create();
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -438,10 +436,10 @@ public class Profilefragment extends Fragment {
         alert.setCancelable(true);
         alert.setCanceledOnTouchOutside(true);
 
-        ImageView img_close = dialog.findViewById(R.id.img_close);
-        final EditText referral_id = dialog.findViewById(R.id.referral_id);
-        final Button btn_redeem = dialog.findViewById(R.id.btn_redeem);
-        final EditText referral_number = dialog.findViewById(R.id.referral_number);
+        ImageView img_close = dialogView.findViewById(R.id.img_close);
+        final EditText referral_id = dialogView.findViewById(R.id.referral_id);
+        final Button btn_redeem = dialogView.findViewById(R.id.btn_redeem);
+        final EditText referral_number = dialogView.findViewById(R.id.referral_number);
 
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

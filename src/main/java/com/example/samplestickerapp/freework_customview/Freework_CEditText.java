@@ -35,11 +35,11 @@ public class Freework_CEditText extends AppCompatEditText {
     private void applyCustomFont(Context context, AttributeSet attrs) {
         // Reads the raw android:textStyle value and defaults to NORMAL when it is absent.
         int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
-        TypedArray fontName = context.obtainStyledAttributes(attrs, R.styleable.CFont);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CFont);
         // Index 0 is the first attribute declared in the CFont styleable. The array is read before
         // recycle(), because a recycled TypedArray must not be used again.
-        String fontname = fontName.getString(0);
-        fontName.recycle();
+        String fontname = typedArray.getString(0);
+        typedArray.recycle();
         Typeface customFont = selectTypeface(context, textStyle, fontname);
 
         setTypeface(customFont);

@@ -30,9 +30,9 @@ public class Freework_CTButton extends AppCompatButton {
         int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
         // The styleable is read once, and index 0 is its first declared attribute. The array is
         // recycled right after the name is taken.
-        TypedArray fontName = context.obtainStyledAttributes(attrs, R.styleable.CFont);
-        String fontname = fontName.getString(0);
-        fontName.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CFont);
+        String fontname = typedArray.getString(0);
+        typedArray.recycle();
         Typeface customFont = selectTypeface(context, textStyle, fontname);
 
         setTypeface(customFont);

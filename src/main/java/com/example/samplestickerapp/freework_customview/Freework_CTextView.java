@@ -30,9 +30,9 @@ public class Freework_CTextView extends AppCompatTextView {
         int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
         // Only the first CFont attribute is used. Recycling returns the array to the pool, so it
         // must happen after getString.
-        TypedArray fontName = context.obtainStyledAttributes(attrs, R.styleable.CFont);
-        String fontname = fontName.getString(0);
-        fontName.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CFont);
+        String fontname = typedArray.getString(0);
+        typedArray.recycle();
         Typeface customFont = selectTypeface(context, textStyle, fontname);
 
         setTypeface(customFont);
