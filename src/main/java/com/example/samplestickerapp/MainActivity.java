@@ -236,46 +236,46 @@ public class MainActivity extends AppCompatActivity {
         drawerdatalist = new ArrayList<>();
         drawerdatalist.clear();
         if (storeUserData.getString("user_id").equals("")) {
-            DrawerDataContainer drawerDataContainer=new DrawerDataContainer(0,"Notification",R.drawable.dr_noti);
-            DrawerDataContainer drawerDataContainer2=new DrawerDataContainer(1,"Rate Us",R.drawable.rate);
-            DrawerDataContainer drawerDataContainer3=new DrawerDataContainer(2,"Feedback",R.drawable.feddback);
-            DrawerDataContainer drawerDataContainer4=new DrawerDataContainer(3,"Update",R.drawable.update);
-            DrawerDataContainer drawerDataContainer5=new DrawerDataContainer(4,"How it work",R.drawable.howit);
-            DrawerDataContainer drawerDataContainer6=new DrawerDataContainer(5,"Support",R.drawable.img_support);
+            DrawerDataContainer notificationItem=new DrawerDataContainer(0,"Notification",R.drawable.dr_noti);
+            DrawerDataContainer rateItem=new DrawerDataContainer(1,"Rate Us",R.drawable.rate);
+            DrawerDataContainer feedbackItem=new DrawerDataContainer(2,"Feedback",R.drawable.feddback);
+            DrawerDataContainer updateItem=new DrawerDataContainer(3,"Update",R.drawable.update);
+            DrawerDataContainer howItWorkItem=new DrawerDataContainer(4,"How it work",R.drawable.howit);
+            DrawerDataContainer supportItem=new DrawerDataContainer(5,"Support",R.drawable.img_support);
             // row 0 is the header, as the first "Invite & Earn" is when logged in
-            drawerdatalist.add(drawerDataContainer);
-            drawerdatalist.add(drawerDataContainer);
-            drawerdatalist.add(drawerDataContainer2);
-            drawerdatalist.add(drawerDataContainer3);
-            drawerdatalist.add(drawerDataContainer4);
-            drawerdatalist.add(drawerDataContainer5);
-            drawerdatalist.add(drawerDataContainer6);
+            drawerdatalist.add(notificationItem);
+            drawerdatalist.add(notificationItem);
+            drawerdatalist.add(rateItem);
+            drawerdatalist.add(feedbackItem);
+            drawerdatalist.add(updateItem);
+            drawerdatalist.add(howItWorkItem);
+            drawerdatalist.add(supportItem);
         }else {
-            DrawerDataContainer drawerDataContainer1=new DrawerDataContainer(0,"Invite & Earn",R.drawable.dr_offer);
-            DrawerDataContainer drawerDataContainer2=new DrawerDataContainer(0,"Invite & Earn",R.drawable.dr_offer);
-            DrawerDataContainer drawerDataContainer0=new DrawerDataContainer(1,"Earn More",R.drawable.dr_earn);
-            DrawerDataContainer drawerDataContainer=new DrawerDataContainer(2,"Wallet",R.drawable.dr_wallet);
+            DrawerDataContainer headerItem=new DrawerDataContainer(0,"Invite & Earn",R.drawable.dr_offer);
+            DrawerDataContainer inviteItem=new DrawerDataContainer(0,"Invite & Earn",R.drawable.dr_offer);
+            DrawerDataContainer earnMoreItem=new DrawerDataContainer(1,"Earn More",R.drawable.dr_earn);
+            DrawerDataContainer walletItem=new DrawerDataContainer(2,"Wallet",R.drawable.dr_wallet);
 
-            DrawerDataContainer drawerDataContainer1_1=new DrawerDataContainer(3,"Team",R.drawable.dr_team);
-            DrawerDataContainer drawerDataContainer2_2=new DrawerDataContainer(4,"Notification",R.drawable.dr_noti);
-            DrawerDataContainer drawerDataContainer3=new DrawerDataContainer(5,"Rate Us",R.drawable.rate);
-            DrawerDataContainer drawerDataContainer4=new DrawerDataContainer(6,"Feedback",R.drawable.feddback);
-            DrawerDataContainer drawerDataContainer5=new DrawerDataContainer(7,"Update",R.drawable.update);
-            DrawerDataContainer drawerDataContainer6=new DrawerDataContainer(8,"How it work",R.drawable.howit);
-            DrawerDataContainer drawerDataContainer7=new DrawerDataContainer(9,"Support",R.drawable.img_support);
-            DrawerDataContainer drawerDataContainer9=new DrawerDataContainer(10,"Logout",R.drawable.logout);
-            drawerdatalist.add(drawerDataContainer1);
-            drawerdatalist.add(drawerDataContainer2);
-            drawerdatalist.add(drawerDataContainer0);
-            drawerdatalist.add(drawerDataContainer);
-            drawerdatalist.add(drawerDataContainer1_1);
-            drawerdatalist.add(drawerDataContainer2_2);
-            drawerdatalist.add(drawerDataContainer3);
-            drawerdatalist.add(drawerDataContainer4);
-            drawerdatalist.add(drawerDataContainer5);
-            drawerdatalist.add(drawerDataContainer6);
-            drawerdatalist.add(drawerDataContainer7);
-            drawerdatalist.add(drawerDataContainer9);
+            DrawerDataContainer teamItem=new DrawerDataContainer(3,"Team",R.drawable.dr_team);
+            DrawerDataContainer notificationItem=new DrawerDataContainer(4,"Notification",R.drawable.dr_noti);
+            DrawerDataContainer rateItem=new DrawerDataContainer(5,"Rate Us",R.drawable.rate);
+            DrawerDataContainer feedbackItem=new DrawerDataContainer(6,"Feedback",R.drawable.feddback);
+            DrawerDataContainer updateItem=new DrawerDataContainer(7,"Update",R.drawable.update);
+            DrawerDataContainer howItWorkItem=new DrawerDataContainer(8,"How it work",R.drawable.howit);
+            DrawerDataContainer supportItem=new DrawerDataContainer(9,"Support",R.drawable.img_support);
+            DrawerDataContainer logoutItem=new DrawerDataContainer(10,"Logout",R.drawable.logout);
+            drawerdatalist.add(headerItem);
+            drawerdatalist.add(inviteItem);
+            drawerdatalist.add(earnMoreItem);
+            drawerdatalist.add(walletItem);
+            drawerdatalist.add(teamItem);
+            drawerdatalist.add(notificationItem);
+            drawerdatalist.add(rateItem);
+            drawerdatalist.add(feedbackItem);
+            drawerdatalist.add(updateItem);
+            drawerdatalist.add(howItWorkItem);
+            drawerdatalist.add(supportItem);
+            drawerdatalist.add(logoutItem);
         }
         img_menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,26 +347,26 @@ public class MainActivity extends AppCompatActivity {
                     // The settings response carries service secrets, so only the status is logged
                     Log.d("jsonObject", "onLoaded: "+jsonObject.optString("status"));
                     if (jsonObject.getString("status").equals("1")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("ads_id");
-                        JSONObject jsonObject3 = jsonObject1.getJSONObject("kiip");
-                        storeUserData.setString("KIIP_APP_KEY",jsonObject3.getString("key"));
-                        storeUserData.setString("KIIP_APP_SECRET",jsonObject3.getString("secret"));
-                        storeUserData.setString("KIIP_MOMENT_ID",jsonObject3.getString("moment"));
-                        storeUserData.setString("client_banner", jsonObject2.getString("banner").replace("\\", ""));
-                        storeUserData.setString("client_fullscreen", jsonObject2.getString("fullscreen").replace("\\", ""));
-                        storeUserData.setString("client_video", jsonObject2.getString("video").replace("\\", ""));
-                        Log.d("task", "onLoaded: ---"+jsonObject2.getString("video"));
-                        storeUserData.setString("HOW_IT_WORK", jsonObject1.getString("how_it_work"));
-                        Constant.DATE = jsonObject1.getString("date");
-                        storeUserData.setString("refer_bonus",jsonObject1.getString("refer_bonus"));
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
+                        JSONObject adsIdObject = dataObject.getJSONObject("ads_id");
+                        JSONObject kiipObject = dataObject.getJSONObject("kiip");
+                        storeUserData.setString("KIIP_APP_KEY",kiipObject.getString("key"));
+                        storeUserData.setString("KIIP_APP_SECRET",kiipObject.getString("secret"));
+                        storeUserData.setString("KIIP_MOMENT_ID",kiipObject.getString("moment"));
+                        storeUserData.setString("client_banner", adsIdObject.getString("banner").replace("\\", ""));
+                        storeUserData.setString("client_fullscreen", adsIdObject.getString("fullscreen").replace("\\", ""));
+                        storeUserData.setString("client_video", adsIdObject.getString("video").replace("\\", ""));
+                        Log.d("task", "onLoaded: ---"+adsIdObject.getString("video"));
+                        storeUserData.setString("HOW_IT_WORK", dataObject.getString("how_it_work"));
+                        Constant.DATE = dataObject.getString("date");
+                        storeUserData.setString("refer_bonus",dataObject.getString("refer_bonus"));
 
-                        JSONObject jsonObject11 = jsonObject1.getJSONObject("update");
-                        int version = jsonObject11.getInt("version");
+                        JSONObject updateObject = dataObject.getJSONObject("update");
+                        int version = updateObject.getInt("version");
                         Log.d("task", "version: ---"+version);
-                        String message = jsonObject11.getString("message");
-                        String skip = jsonObject11.getString("skip");
-                        String link = jsonObject11.getString("link");
+                        String message = updateObject.getString("message");
+                        String skip = updateObject.getString("skip");
+                        String link = updateObject.getString("link");
                         storeUserData.setString("update_message", message);
                         storeUserData.setString("update_skip", skip);
                         storeUserData.setString("update_link", link);

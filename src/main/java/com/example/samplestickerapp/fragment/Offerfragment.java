@@ -266,8 +266,8 @@ Map<String,String> map;
     private void getLevelApi() {
 
 
-        HashMap<String, String> map1 = new HashMap<>();
-        new AddShow().handleCall(getActivity(), 10019,map1, new ErrorListner() {
+        HashMap<String, String> map = new HashMap<>();
+        new AddShow().handleCall(getActivity(), 10019,map, new ErrorListner() {
             @Override
             public void onLoaded(Object obj) {
                 Log.d("getLevelApi", " onLoaded : " + obj.toString());
