@@ -38,7 +38,7 @@ public class AccountTest {
     private static final String PKG = "com.example.samplestickerapp";
     private static int seq;
 
-    // Job 4: drawer header login -> 10001 -> user stored, a new user gets the referral popup
+    // Drawer header login -> 10001 -> user stored, a new user gets the referral popup
     @Test
     public void drawerLoginNewUserGetsReferralPopup() {
         MainActivity a = start(null);
@@ -51,7 +51,7 @@ public class AccountTest {
         assertFalse(a.isFinishing());
     }
 
-    // Job 4: an existing user gets a fresh MainActivity
+    // An existing user gets a fresh MainActivity
     @Test
     public void loginExistingUserRestarts() {
         String sid = sid();
@@ -73,7 +73,7 @@ public class AccountTest {
         assertEquals("Ann " + sid, data("name"));
     }
 
-    // Job 19: the manifest receiver stores the referrer code, the next login links the new user to it
+    // The manifest receiver stores the referrer code, the next login links the new user to it
     @Test
     public void installReferrerIsSentAtLogin() {
         String ref = TestSupport.host().createUser("Ref", "ref@mail.example", sid(), "");
@@ -86,7 +86,7 @@ public class AccountTest {
         assertEquals(5.0, TestSupport.server.balance(ref), 0.001);
     }
 
-    // Job 5: referral popup, a valid code + number -> fresh MainActivity, referrer gets the bonus
+    // Referral popup, a valid code + number -> fresh MainActivity, referrer gets the bonus
     @Test
     public void referralPopupRedeems() {
         String ref = TestSupport.host().createUser("Ref", "ref@mail.example", sid(), "");
@@ -98,7 +98,7 @@ public class AccountTest {
         assertEquals(5.0, TestSupport.server.balance(ref), 0.001);
     }
 
-    // Job 5 rules: empty, own and unknown codes -> the server's message, no restart
+    // Rules: empty, own and unknown codes -> the server's message, no restart
     @Test
     public void referralPopupRules() {
         MainActivity a = start(null);
@@ -112,7 +112,7 @@ public class AccountTest {
         }
     }
 
-    // Job 17: Profile tab logged in: user shown, its cards open what they should, logout
+    // Profile tab logged in: user shown, its cards open what they should, logout
     @Test
     public void profileTab() {
         MainActivity a = start(TestSupport.host().createUser("Pat", "pat@mail.example", sid(), ""));
@@ -141,7 +141,7 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 17 rules: Rate falls back to the web link without a store app; a higher stored version opens the update dialog
+    // Rules: Rate falls back to the web link without a store app; a higher stored version opens the update dialog
     @Test
     public void profileRateFallbackAndUpdateDialog() {
         MainActivity a = start(TestSupport.host().createUser("Pat", "pat@mail.example", sid(), ""));
@@ -165,7 +165,7 @@ public class AccountTest {
         assertEquals("A new version of the app is available.", text(d.getWindow().getDecorView(), android.R.id.message));
     }
 
-    // Job 18: drawer logged out: below the header Notification, Rate -> store, Feedback -> mail
+    // Drawer logged out: below the header Notification, Rate -> store, Feedback -> mail
     @Test
     public void drawerLoggedOut() {
         MainActivity a = start(null);
@@ -181,7 +181,7 @@ public class AccountTest {
         assertSupportMail(next(a));
     }
 
-    // Job 18: drawer logged in: Wallet, Team, Logout
+    // Drawer logged in: Wallet, Team, Logout
     @Test
     public void drawerLoggedIn() {
         MainActivity a = start(TestSupport.host().createUser("Dee", "dee@mail.example", sid(), ""));

@@ -49,7 +49,7 @@ public class EarnMoreTest {
     private StoreUserData store;
     private String user;
 
-    // Job 7: the offers list; a tapped offer whose app is installed on return pays "App Bonus : name".
+    // The offers list; a tapped offer whose app is installed on return pays "App Bonus : name".
     @Test
     public void offerInstalledOnReturnPaysAppBonus() throws Exception {
         ActivityController<EarnmoreActivity> c = earnMore();
@@ -76,7 +76,7 @@ public class EarnMoreTest {
         assertEquals(50.0, TestSupport.server.balance(user), 1e-9);
     }
 
-    // Job 8: a watched reward video pays "Reward Video Bonus" 0.10.
+    // A watched reward video pays "Reward Video Bonus" 0.10.
     @Test
     public void rewardVideoPaysBonus() {
         EarnmoreActivity a = earnMore().get();
@@ -85,7 +85,7 @@ public class EarnMoreTest {
         assertEquals(0.10, TestSupport.server.balance(user), 1e-9);
     }
 
-    // Job 9: no reward shows the no-lucky-box popup; a reward shows its poptart through LuckyBaseFragment1.
+    // No reward shows the no-lucky-box popup; a reward shows its poptart through LuckyBaseFragment1.
     @Test
     public void luckyBoxShowsPoptartOrNoLuckyBoxPopup() {
         EarnmoreActivity a = earnMore().get();
@@ -103,7 +103,7 @@ public class EarnMoreTest {
         assertEquals("A prize for you", shadowOf(prize).getMessage().toString());
     }
 
-    // Job 10: the Telegram link; 15 s away pays "Telegram Bonus" 50, coming back earlier pays nothing.
+    // The Telegram link; 15 s away pays "Telegram Bonus" 50, coming back earlier pays nothing.
     @Test
     public void telegramAwayFifteenSecondsPaysBonus() throws Exception {
         ActivityController<EarnmoreActivity> c = earnMore();
@@ -126,7 +126,7 @@ public class EarnMoreTest {
         assertEquals(50.0, TestSupport.server.balance(user), 1e-9);
     }
 
-    // Job 11, click task: the pack click shows the interstitial; clicked and away 30 s -> "Extra Bonus", next task stored.
+    // Click task: the pack click shows the interstitial; clicked and away 30 s -> "Extra Bonus", next task stored.
     @Test
     public void clickTaskPaysExtraBonusAndStoresNextTask() throws Exception {
         login("taskon_type", "click", "taskon", "fullscreen", "taskon_msg", "old");
@@ -154,7 +154,7 @@ public class EarnMoreTest {
         assertTrue("the server's next task is stored", known);
     }
 
-    // Job 11, install task: one more launcher app when the pack list resumes pays "Extra Bonus"; none, nothing.
+    // Install task: one more launcher app when the pack list resumes pays "Extra Bonus"; none, nothing.
     @Test
     public void installTaskPaysExtraBonusOnNewLauncherApp() throws Exception {
         login("taskon_type", "install", "taskon", "fullscreen");
@@ -179,7 +179,7 @@ public class EarnMoreTest {
         assertEquals(0.5, TestSupport.server.balance(user), 1e-9);
     }
 
-    // Job 11 rule: a click on the fallback interstitial of an impression task starts no bonus timer.
+    // Rules: a click on the fallback interstitial of an impression task starts no bonus timer.
     @Test
     public void impressionTaskAdClickPaysNothing() throws Exception {
         login("taskon_type", "imp", "taskon", "fullscreen");

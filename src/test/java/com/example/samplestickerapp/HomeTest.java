@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1-3 and 21: the start, the Home tab, a pack click, the details and history screens. */
+/** The start, the Home tab, a pack click, the details and history screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Context ctx;
@@ -62,7 +62,7 @@ public class HomeTest {
         TestSupport.server.setSetting("update.skip", "1");
     }
 
-    // Job 1: settings fetched and stored, tabs per login state, Audience Network set up by the app.
+    // Settings fetched and stored, tabs per login state, Audience Network set up by the app.
     @Test
     public void startStoresSettingsAndShowsTabs() {
         Constant.DATE = "";
@@ -100,7 +100,7 @@ public class HomeTest {
         assertFalse(shadowOf(forced).isCancelable());
     }
 
-    // Job 2: the two sample packs with name, publisher, size and a sticker preview row.
+    // The two sample packs with name, publisher, size and a sticker preview row.
     @Test
     public void homeListsSamplePacks() throws Exception {
         RecyclerView list = packs(start());
@@ -130,7 +130,7 @@ public class HomeTest {
         assertBroken(pack("pack1", "Sunny Colours", "Sample Studio", "tray.png", 3, "09.png"), "pack1", "09.png");
     }
 
-    // Job 3 logged out: an interstitial before the 1st and 4th click of the day, the 2nd and 3rd open at once.
+    // Logged out: an interstitial before the 1st and 4th click of the day, the 2nd and 3rd open at once.
     @Test
     public void packClickLoggedOutShowsAdEveryThirdClick() {
         MainActivity a = start();
@@ -171,7 +171,7 @@ public class HomeTest {
         }
     }
 
-    // Job 21: HistoryActivity is declared and shows activity_history.
+    // HistoryActivity is declared and shows activity_history.
     @Test
     public void historyShowsItsLayout() throws Exception {
         ctx.getPackageManager().getActivityInfo(new ComponentName(ctx, HistoryActivity.class), 0);

@@ -56,7 +56,7 @@ public class LibraryTest {
         TestSupport.host();
     }
 
-    // Job 20: a native ad fills the frame with the big (2) or small layout; a reload replaces the old view
+    // A native ad fills the frame with the big (2) or small layout; a reload replaces the old view
     @Test
     public void nativeAdFillsFrame() throws Exception {
         Activity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();

@@ -99,7 +99,7 @@ public class OfferTest {
         return t;
     }
 
-    // Job 6: balance + team count; cards open their screens, an interstitial first while the day's counter % 4 == 0
+    // Balance + team count; cards open their screens, an interstitial first while the day's counter % 4 == 0
     // (no ad loaded: the screen all the same)
     @Test
     public void offerTabShowsBalanceTeamAndCardsOpenScreens() {
@@ -142,7 +142,7 @@ public class OfferTest {
         assertEquals(9, s.getInt(key));
     }
 
-    // Job 12: the wallet shows the server's current balance
+    // The wallet shows the server's current balance
     @Test
     public void walletShowsServerBalance() throws Exception {
         String a = user("Wanda", null);
@@ -154,7 +154,7 @@ public class OfferTest {
         assertTrue(TestSupport.waitFor(() -> text(w, R.id.txt_balance).equals("2.5")));
     }
 
-    // Job 13: code, the stored refer bonus, and the share link with referrer=user_id
+    // Code, the stored refer bonus, and the share link with referrer=user_id
     @Test
     public void inviteShowsCodeBonusAndSharesLink() {
         String a = user("Ivan", null);
@@ -167,7 +167,7 @@ public class OfferTest {
                 "https://play.google.com/store/apps/details?id=" + inv.getPackageName() + "&referrer=" + a));
     }
 
-    // Job 14: levels with members and earnings, totals; levels 1-4 open their users
+    // Levels with members and earnings, totals; levels 1-4 open their users
     @Test
     public void myTeamShowsLevelsAndTotals() {
         String a = user("Tara", null);
@@ -185,7 +185,7 @@ public class OfferTest {
         assertEquals("4", clicked(t, rv.getChildAt(3)).getStringExtra("level"));
     }
 
-    // Job 15: a level's users by name; an invalid level shows the server's message
+    // A level's users by name; an invalid level shows the server's message
     @Test
     public void referralUsersOfLevelAndInvalidLevel() {
         String a = user("Rita", null);
@@ -208,7 +208,7 @@ public class OfferTest {
         assertTrue(TestSupport.waitFor(() -> "Invalid level".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    // Job 16: the data file's notifications with their dates
+    // The data file's notifications with their dates
     @Test
     public void notificationsListed() {
         NotificationActivity nt = open(offerTab(user("Nina", null)), R.id.ll_notification, NotificationActivity.class);
