@@ -24,7 +24,6 @@ public class LuckyMyApplication extends MyApplication {
 
         AppEventsLogger.activateApp(this);
         storeUserData = new StoreUserData(this);
-        storeUserData.getString("user_id");
 
         // The Kiip key and secret are read from stored user data under these names, not from
         // constants.

@@ -461,8 +461,6 @@ public class MainActivity extends AppCompatActivity {
 
             if (holder instanceof ViewHeader) {
 
-                new StoreUserData(MainActivity.this).getString("amount");
-
                 ((ViewHeader) holder).txtDrawerUserName.setText(storeUserData.getString("name"));
                 ((ViewHeader) holder).txt_drawer_user_email.setText(storeUserData.getString("email"));
                 try {

@@ -380,6 +380,5 @@ Map<String,String> map;
     @Override
     public void onResume() {
         super.onResume();
-        storeUserData.getInt("adcount"+Constant.DATE);
     }
 }
